@@ -1,0 +1,27 @@
+/* Example application for the start under the stand-in agent: not part of the plug-in. */
+package example;
+
+import org.springframework.context.support.FileSystemXmlApplicationContext;
+
+/**
+ * Loads an XML context from a file and prints a named bean's value each second.
+ */
+public class ExampleApp
+{
+    public static void main(String[] args) throws Exception
+    {
+        FileSystemXmlApplicationContext context = new FileSystemXmlApplicationContext("file:" + args[0]);
+        while(true)
+        {
+            try
+            {
+                System.out.println(args[1] + " = " + context.getBean(args[1]));
+            }
+            catch(RuntimeException e)
+            {
+                System.out.println(e);
+            }
+            Thread.sleep(1000);
+        }
+    }
+}

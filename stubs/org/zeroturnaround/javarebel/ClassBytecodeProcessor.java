@@ -1,0 +1,7 @@
+/* Stand-in of the host agent: not the real one, only what this plug-in calls. */
+package org.zeroturnaround.javarebel;
+
+public interface ClassBytecodeProcessor
+{
+    byte[] process(ClassLoader cl, String className, byte[] bytecode);
+}
