@@ -1,11 +1,8 @@
-/* Example application for the start under the stand-in agent: not part of the plug-in. */
+/* Example for the start under the stand-in agent. */
 package example;
 
 import org.springframework.context.support.FileSystemXmlApplicationContext;
 
-/**
- * Loads an XML context from a file and prints a named bean's value each second.
- */
 public class ExampleApp
 {
     public static void main(String[] args) throws Exception

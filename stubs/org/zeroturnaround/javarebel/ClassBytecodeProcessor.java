@@ -1,4 +1,4 @@
-/* Stand-in of the host agent: not the real one, only what this plug-in calls. */
+/* Stand-in of the host agent, not the real one. */
 package org.zeroturnaround.javarebel;
 
 public interface ClassBytecodeProcessor

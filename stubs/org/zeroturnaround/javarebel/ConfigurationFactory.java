@@ -1,9 +1,6 @@
-/* Stand-in of the host agent: not the real one, only what this plug-in calls. */
+/* Stand-in of the host agent, not the real one: reads JVM system properties. */
 package org.zeroturnaround.javarebel;
 
-/**
- * Reads the configuration from JVM system properties.
- */
 public class ConfigurationFactory
 {
     private static final ConfigurationFactory INSTANCE = new ConfigurationFactory();

@@ -1,4 +1,4 @@
-/* Stand-in of the host agent: not the real one, only what this plug-in calls. */
+/* Stand-in of the host agent, not the real one. */
 package org.zeroturnaround.javarebel;
 
 import java.lang.instrument.ClassFileTransformer;
@@ -8,10 +8,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Keeps the processors by class name and applies them as classes load. A processor that throws
- * is reported and the class loads unpatched.
- */
 public class Integration
     implements ClassFileTransformer
 {
@@ -19,10 +15,9 @@ public class Integration
 
     public synchronized void addIntegrationProcessor(ClassLoader cl, String className, ClassBytecodeProcessor processor)
     {
-        List list = (List)processors.get(className);
-        if(list == null)
-            processors.put(className, list = new ArrayList());
-        list.add(processor);
+        if(!processors.containsKey(className))
+            processors.put(className, new ArrayList());
+        ((List)processors.get(className)).add(new Object[] {cl, processor});
     }
 
     public void addIntegrationProcessor(ClassLoader cl, String[] classNames, ClassBytecodeProcessor processor)
@@ -34,22 +29,22 @@ public class Integration
     public byte[] transform(ClassLoader loader, String name, Class redefined, ProtectionDomain domain, byte[] bytecode)
     {
         List list = name == null ? null : (List)processors.get(name = name.replace('/', '.'));
-        if(list == null)
-            return null;
-        for(int i = 0; i < list.size(); i++)
-        {
-            Object processor = list.get(i);
-            try
-            {
-                bytecode = ((ClassBytecodeProcessor)processor).process(loader, name, bytecode);
-            }
-            catch(Throwable e)
-            {
-                LoggerFactory.getInstance().echoPrefix(processor.getClass().getSimpleName() + " failed on " + name + ", left unpatched: " + e);
-                return null;
-            }
-        }
-        LoggerFactory.getInstance().echoPrefix("patched " + name);
-        return bytecode;
+        byte[] result = null;
+        for(int i = 0; list != null && i < list.size(); i++)
+            for(ClassLoader l = loader; l != null; l = l.getParent())
+                if(l == ((Object[])list.get(i))[0])
+                    try
+                    {
+                        result = bytecode = ((ClassBytecodeProcessor)((Object[])list.get(i))[1]).process(loader, name, bytecode);
+                        break;
+                    }
+                    catch(Throwable e)
+                    {
+                        LoggerFactory.getInstance().echoPrefix("failed to patch " + name + ": " + e);
+                        return null;
+                    }
+        if(result != null)
+            LoggerFactory.getInstance().echoPrefix("patched " + name);
+        return result;
     }
 }

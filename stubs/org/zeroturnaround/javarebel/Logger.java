@@ -1,18 +1,8 @@
-/* Stand-in of the host agent: not the real one, only what this plug-in calls. */
+/* Stand-in of the host agent, not the real one: writes to the console. */
 package org.zeroturnaround.javarebel;
 
-/**
- * Writes to the console.
- */
 public class Logger
 {
-    private final String prefix;
-
-    Logger(String prefix)
-    {
-        this.prefix = prefix;
-    }
-
     public void echo()
     {
         System.out.println();
@@ -20,7 +10,7 @@ public class Logger
 
     public void echoPrefix(String message)
     {
-        System.out.println("[agent] " + prefix + message);
+        System.out.println("[agent] " + message);
     }
 
     public void info(String message)

@@ -1,9 +1,9 @@
-/* Stand-in of the host agent: not the real one, only what this plug-in calls. */
+/* Stand-in of the host agent, not the real one. */
 package org.zeroturnaround.javarebel;
 
 public class LoggerFactory
 {
-    private static final Logger CONSOLE = new Logger("");
+    private static final Logger CONSOLE = new Logger();
 
     public static Logger getInstance()
     {
@@ -12,6 +12,6 @@ public class LoggerFactory
 
     public static Logger getLogger(String name)
     {
-        return new Logger(name + ": ");
+        return CONSOLE;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in of the host agent: not the real one, only what this plug-in calls. */
+/* Stand-in of the host agent, not the real one. */
 package org.zeroturnaround.javarebel;
 
 public interface Plugin
@@ -7,17 +7,5 @@ public interface Plugin
 
     boolean checkDependencies(ClassLoader cl, ClassResourceSource crs);
 
-    String getId();
-
     String getName();
-
-    String getDescription();
-
-    String getAuthor();
-
-    String getWebsite();
-
-    String getSupportedVersions();
-
-    String getTestedVersions();
 }

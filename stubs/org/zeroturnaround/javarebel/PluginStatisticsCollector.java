@@ -1,12 +1,9 @@
-/* Stand-in of the host agent: not the real one, only what this plug-in calls. */
+/* Stand-in of the host agent, not the real one. */
 package org.zeroturnaround.javarebel;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Keeps the statistics in memory.
- */
 public class PluginStatisticsCollector
 {
     private final Map items = new ConcurrentHashMap();

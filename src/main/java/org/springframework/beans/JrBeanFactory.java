@@ -1,7 +1,4 @@
-/*
- * Added to bean factories and application contexts by their processors, so that patched code
- * reaches the factory's JrBeanFactoryData.
- */
+/* Added to bean factories and contexts by their processors. */
 package org.springframework.beans;
 
 public interface JrBeanFactory

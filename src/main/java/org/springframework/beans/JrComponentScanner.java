@@ -1,6 +1,3 @@
-/*
- * Scans one package, found by component scanning, again into its registry.
- */
 package org.springframework.beans;
 
 import org.springframework.beans.factory.support.BeanDefinitionRegistry;
@@ -23,9 +20,6 @@ public class JrComponentScanner
         return basePackage;
     }
 
-    /**
-     * Classes already registered are kept; new ones are added.
-     */
     public void scan()
     {
         new ClassPathBeanDefinitionScanner(registry).scan(basePackage);

@@ -1,17 +1,11 @@
-/*
- * What the patched Spring classes call: records XML files, placeholder configurers, generated
- * names, scanned packages and config beans in the factory's JrBeanFactoryData, and reloads them.
- */
 package org.springframework.beans;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import org.springframework.beans.factory.config.BeanDefinition;
 import org.springframework.beans.factory.config.BeanDefinitionHolder;
 import org.springframework.beans.factory.config.ConfigurableListableBeanFactory;
 import org.springframework.beans.factory.config.PropertyResourceConfigurer;
@@ -34,27 +28,18 @@ public class JrReloadSupport
         return factory instanceof JrBeanFactory ? ((JrBeanFactory)factory).getJrBeanFactoryData() : null;
     }
 
-    public static void pushXml(XmlBeanDefinitionReader reader, EncodedResource encodedResource)
+    public static void readingXml(XmlBeanDefinitionReader reader, EncodedResource resource)
     {
         JrBeanFactoryData data = getData(reader.getRegistry());
-        if(data == null)
-            return;
-        XmlBeanDefinitionResource resource = new XmlBeanDefinitionResource(encodedResource.getResource(), reader);
-        data.pushResource(resource);
-        data.getMonitoredXmls().put(resource.getResource(), resource);
-    }
-
-    public static void popXml(XmlBeanDefinitionReader reader)
-    {
-        JrBeanFactoryData data = getData(reader.getRegistry());
-        if(data != null)
+        if(data != null && resource == null)
             data.popResource();
+        else if(data != null)
+        {
+            data.pushResource(new XmlBeanDefinitionResource(resource.getResource(), reader));
+            data.getMonitoredXmls().put(resource.getResource(), data.getCurrentResource());
+        }
     }
 
-    /**
-     * A name generated for a top-level bean of an XML file being read is not kept on reload, so
-     * that the new read generates the same name again.
-     */
     public static void generatedName(String name, BeanDefinitionRegistry registry, boolean innerBean)
     {
         JrBeanFactoryData data = getData(registry);
@@ -65,9 +50,8 @@ public class JrReloadSupport
     public static void registered(BeanDefinitionHolder holder, BeanDefinitionRegistry registry)
     {
         JrBeanFactoryData data = getData(registry);
-        BeanDefinition definition = holder.getBeanDefinition();
-        if(data != null && definition.getClass().getName().equals("org.springframework.context.annotation.ScannedGenericBeanDefinition"))
-            data.addComponentScanner(new JrComponentScanner(registry, ClassUtils.getPackageName(definition.getBeanClassName())));
+        if(data != null && holder.getBeanDefinition().getClass().getName().equals("org.springframework.context.annotation.ScannedGenericBeanDefinition"))
+            data.addComponentScanner(new JrComponentScanner(registry, ClassUtils.getPackageName(holder.getBeanDefinition().getBeanClassName())));
     }
 
     public static void recordConfigurer(PropertyResourceConfigurer configurer, ConfigurableListableBeanFactory factory)
@@ -77,10 +61,7 @@ public class JrReloadSupport
             data.getMonitoredPropertyResources().put(configurer, Long.valueOf(propertyFilesStamp(configurer)));
     }
 
-    /**
-     * Property files are not watched when IGNORE_PROPERTIES.
-     */
-    static long propertyFilesStamp(PropertyResourceConfigurer configurer)
+    static long propertyFilesStamp(Object configurer)
     {
         Field field = ReflectionUtils.findField(PropertiesLoaderSupport.class, "locations");
         ReflectionUtils.makeAccessible(field);
@@ -91,10 +72,6 @@ public class JrReloadSupport
         return stamp;
     }
 
-    /**
-     * At most once a second: when a monitored XML or property file changed, reads all the XMLs
-     * again and re-applies the configurers; then rescans the scanned packages.
-     */
     public static void checkReload(Object factory)
     {
         JrBeanFactoryData data = getData(factory);
@@ -104,35 +81,30 @@ public class JrReloadSupport
         data.setLastXmlCheck(now);
         synchronized(data)
         {
-            Map configurers = data.getMonitoredPropertyResources();
+            Map stamps = data.getMonitoredPropertyResources();
+            Object[] configurers = stamps.keySet().toArray();
             Object[] xmls = data.getMonitoredXmls().values().toArray();
             boolean changed = false;
-            for(Iterator i = new ArrayList(configurers.keySet()).iterator(); i.hasNext();)
-            {
-                PropertyResourceConfigurer configurer = (PropertyResourceConfigurer)i.next();
-                changed |= ((Long)configurers.get(configurer)).longValue() != propertyFilesStamp(configurer);
-            }
+            for(int i = 0; i < configurers.length; i++)
+                changed |= ((Long)stamps.get(configurers[i])).longValue() != propertyFilesStamp(configurers[i]);
             for(int i = 0; i < xmls.length; i++)
                 changed |= ((XmlBeanDefinitionResource)xmls[i]).isModified();
-            if(changed)
-            {
-                BeanDefinitionRegistry registry = (BeanDefinitionRegistry)factory;
-                String[] names = registry.getBeanDefinitionNames();
-                for(int i = 0; i < names.length; i++)
-                    if(data.isUntrackedGeneratedBeanName(names[i]))
-                        registry.removeBeanDefinition(names[i]);
-                for(int i = 0; i < xmls.length; i++)
-                    ((XmlBeanDefinitionResource)xmls[i]).getReader().loadBeanDefinitions(((XmlBeanDefinitionResource)xmls[i]).getResource());
-                for(Iterator i = new ArrayList(configurers.keySet()).iterator(); i.hasNext();)
-                    ((PropertyResourceConfigurer)i.next()).postProcessBeanFactory((ConfigurableListableBeanFactory)factory);
-            }
+            String[] names = changed ? ((BeanDefinitionRegistry)factory).getBeanDefinitionNames() : new String[0];
+            for(int i = 0; i < names.length; i++)
+                if(data.isUntrackedGeneratedBeanName(names[i]))
+                    ((BeanDefinitionRegistry)factory).removeBeanDefinition(names[i]);
+            for(int i = 0; changed && i < xmls.length; i++)
+                ((XmlBeanDefinitionResource)xmls[i]).getReader().loadBeanDefinitions(((XmlBeanDefinitionResource)xmls[i]).getResource());
+            for(int i = 0; changed && i < configurers.length; i++)
+                ((PropertyResourceConfigurer)configurers[i]).postProcessBeanFactory((ConfigurableListableBeanFactory)factory);
         }
         if(data.getScanInProgress().compareAndSet(false, true))
         {
             try
             {
-                for(Iterator i = new ArrayList(data.getComponentScanners()).iterator(); i.hasNext();)
-                    ((JrComponentScanner)i.next()).scan();
+                Object[] scanners = data.getComponentScanners().toArray();
+                for(int i = 0; i < scanners.length; i++)
+                    ((JrComponentScanner)scanners[i]).scan();
             }
             finally
             {
@@ -141,37 +113,24 @@ public class JrReloadSupport
         }
     }
 
-    /**
-     * While a factory method runs, its factory (config) bean is current and is recorded as the
-     * maker of the bean. Returns the config bean it replaced.
-     */
     public static String enterFactoryMethod(Object factory, String beanName, String configBean)
     {
         JrBeanFactoryData data = getData(factory);
         if(configBean != null)
         {
             data.getConfigBeanToFactory().put(beanName, configBean);
-            Set made = (Set)data.getConfigBeanFactories().get(configBean);
-            if(made == null)
-                data.getConfigBeanFactories().put(configBean, made = new HashSet());
-            made.add(beanName);
+            if(!data.getConfigBeanFactories().containsKey(configBean))
+                data.getConfigBeanFactories().put(configBean, new HashSet());
+            ((Set)data.getConfigBeanFactories().get(configBean)).add(beanName);
         }
         return data.setCurrentConfigBean(configBean);
     }
 
-    public static void exitFactoryMethod(Object factory, String previousConfigBean)
-    {
-        getData(factory).setCurrentConfigBean(previousConfigBean);
-    }
-
-    /**
-     * Destroying a config bean destroys the beans it made.
-     */
     public static void destroyMadeBeans(DefaultSingletonBeanRegistry registry, String configBean)
     {
         JrBeanFactoryData data = getData(registry);
-        Set made = data == null ? null : (Set)data.getConfigBeanFactories().remove(configBean);
-        for(Iterator i = made == null ? null : made.iterator(); i != null && i.hasNext();)
+        Object made = data == null ? null : data.getConfigBeanFactories().remove(configBean);
+        for(Iterator i = made == null ? null : ((Set)made).iterator(); i != null && i.hasNext();)
         {
             String beanName = (String)i.next();
             data.getConfigBeanToFactory().remove(beanName);

@@ -1,6 +1,3 @@
-/*
- * An XML file of bean definitions, the reader that read it and its last-modified time then.
- */
 package org.zeroturnaround.javarebel.integration.spring.beans;
 
 import java.io.IOException;
@@ -37,9 +34,6 @@ public class XmlBeanDefinitionResource
         return lastModified(resource) != lastModified;
     }
 
-    /**
-     * A resource whose time cannot be read gives 0.
-     */
     public static long lastModified(Resource resource)
     {
         try

@@ -4,16 +4,15 @@ import javassist.ClassPool;
 import javassist.CtClass;
 import javassist.CtField;
 import javassist.CtNewMethod;
-import org.zeroturnaround.javarebel.integration.support.JavassistClassBytecodeProcessor;
 
 /**
- * Gives every bean factory its JrBeanFactoryData, and checks for changed files before a bean is got.
+ * Gives a factory its data, and checks for changed files before a bean is got.
  */
 public class AbstractBeanFactoryCBP
     extends JavassistClassBytecodeProcessor
 {
 
-    public void process(ClassPool cp, ClassLoader cl, CtClass ctClass) throws Exception
+    public void process(ClassPool cp, CtClass ctClass) throws Exception
     {
         ctClass.addInterface(cp.get("org.springframework.beans.JrBeanFactory"));
         ctClass.addField(CtField.make("private final org.springframework.beans.JrBeanFactoryData jrData = new org.springframework.beans.JrBeanFactoryData();", ctClass));

@@ -3,11 +3,6 @@ package org.zeroturnaround.javarebel.integration.spring.beans.cbp;
 import javassist.ClassPool;
 import javassist.CtClass;
 
-import org.zeroturnaround.javarebel.integration.support.JavassistClassBytecodeProcessor;
-
-/**
- * Before inject, the element is not cached and its named cache field is null.
- */
 public class AutowiredPropertyCacheCBP
     extends JavassistClassBytecodeProcessor
 {
@@ -19,7 +14,7 @@ public class AutowiredPropertyCacheCBP
         this.cacheField = cacheField;
     }
 
-    public void process(ClassPool cp, ClassLoader cl, CtClass ctClass) throws Exception
+    public void process(ClassPool cp, CtClass ctClass) throws Exception
     {
         ctClass.getDeclaredMethod("inject").insertBefore("cached = false; " + cacheField + " = null;");
     }

@@ -3,20 +3,16 @@ package org.zeroturnaround.javarebel.integration.spring.beans.cbp;
 import javassist.ClassPool;
 import javassist.CtClass;
 
-import org.zeroturnaround.javarebel.integration.support.JavassistClassBytecodeProcessor;
-
 /**
- * Records names generated for anonymous top-level beans, and a scanner for each package that component scanning registers from.
+ * Records generated names, and a scanner for each scanned package.
  */
 public class BeanDefinitionReaderUtilsCBP
     extends JavassistClassBytecodeProcessor
 {
 
-    public void process(ClassPool cp, ClassLoader cl, CtClass ctClass) throws Exception
+    public void process(ClassPool cp, CtClass ctClass) throws Exception
     {
-        ctClass.getDeclaredMethod("generateBeanName", new CtClass[] {
-            cp.get("org.springframework.beans.factory.config.BeanDefinition"), cp.get("org.springframework.beans.factory.support.BeanDefinitionRegistry"), CtClass.booleanType
-        }).insertAfter("org.springframework.beans.JrReloadSupport.generatedName($_, $2, $3);");
+        ctClass.getMethod("generateBeanName", "(Lorg/springframework/beans/factory/config/BeanDefinition;Lorg/springframework/beans/factory/support/BeanDefinitionRegistry;Z)Ljava/lang/String;").insertAfter("org.springframework.beans.JrReloadSupport.generatedName($_, $2, $3);");
         ctClass.getDeclaredMethod("registerBeanDefinition").insertAfter("org.springframework.beans.JrReloadSupport.registered($1, $2);");
     }
 

@@ -3,11 +3,6 @@ package org.zeroturnaround.javarebel.integration.spring.beans.cbp;
 import javassist.ClassPool;
 import javassist.CtClass;
 
-import org.zeroturnaround.javarebel.integration.support.JavassistClassBytecodeProcessor;
-
-/**
- * Before the named method, skip is null, so it is decided again.
- */
 public class InjectionPropertySkippingCBP
     extends JavassistClassBytecodeProcessor
 {
@@ -19,7 +14,7 @@ public class InjectionPropertySkippingCBP
         this.method = method;
     }
 
-    public void process(ClassPool cp, ClassLoader cl, CtClass ctClass) throws Exception
+    public void process(ClassPool cp, CtClass ctClass) throws Exception
     {
         ctClass.getDeclaredMethod(method).insertBefore("skip = null;");
     }

@@ -3,16 +3,15 @@ package org.zeroturnaround.javarebel.integration.spring.beans.cbp;
 import javassist.ClassPool;
 import javassist.CtClass;
 import javassist.CtMethod;
-import org.zeroturnaround.javarebel.integration.support.JavassistClassBytecodeProcessor;
 
 /**
- * Records each configurer and its property files in the factory's data; a placeholder configurer builds its property sources anew each time.
+ * Records the configurer and its property files; property sources are built anew.
  */
 public class PropertyResourceConfigurerCBP
     extends JavassistClassBytecodeProcessor
 {
 
-    public void process(ClassPool cp, ClassLoader cl, CtClass ctClass) throws Exception
+    public void process(ClassPool cp, CtClass ctClass) throws Exception
     {
         CtMethod method = ctClass.getDeclaredMethod("postProcessBeanFactory");
         method.insertBefore("org.springframework.beans.JrReloadSupport.recordConfigurer(this, $1);");

@@ -1,5 +1,4 @@
-/* Stand-in of the host agent: not the real one, only what this plug-in calls. */
-package org.zeroturnaround.javarebel.integration.support;
+package org.zeroturnaround.javarebel.integration.spring.beans.cbp;
 
 import java.io.ByteArrayInputStream;
 
@@ -8,12 +7,10 @@ import javassist.CtClass;
 import javassist.LoaderClassPath;
 import org.zeroturnaround.javarebel.ClassBytecodeProcessor;
 
-/**
- * Hands a processor the class as javassist sees it, with the loader's classes on the pool.
- */
 public abstract class JavassistClassBytecodeProcessor
     implements ClassBytecodeProcessor
 {
+
     public byte[] process(ClassLoader cl, String className, byte[] bytecode)
     {
         try
@@ -21,7 +18,7 @@ public abstract class JavassistClassBytecodeProcessor
             ClassPool cp = new ClassPool(true);
             cp.appendClassPath(new LoaderClassPath(cl));
             CtClass ctClass = cp.makeClass(new ByteArrayInputStream(bytecode));
-            process(cp, cl, ctClass);
+            process(cp, ctClass);
             return ctClass.toBytecode();
         }
         catch(Exception e)
@@ -30,5 +27,6 @@ public abstract class JavassistClassBytecodeProcessor
         }
     }
 
-    public abstract void process(ClassPool cp, ClassLoader cl, CtClass ctClass) throws Exception;
+    public abstract void process(ClassPool cp, CtClass ctClass) throws Exception;
+
 }
