@@ -15,9 +15,10 @@ public class Integration
 
     public synchronized void addIntegrationProcessor(ClassLoader cl, String className, ClassBytecodeProcessor processor)
     {
-        if(!processors.containsKey(className))
-            processors.put(className, new ArrayList());
-        ((List)processors.get(className)).add(new Object[] {cl, processor});
+        List list = (List)processors.get(className);
+        if(list == null)
+            processors.put(className, list = new ArrayList());
+        list.add(new Object[] {cl, processor});
     }
 
     public void addIntegrationProcessor(ClassLoader cl, String[] classNames, ClassBytecodeProcessor processor)

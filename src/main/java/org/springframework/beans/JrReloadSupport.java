@@ -89,14 +89,17 @@ public class JrReloadSupport
                 changed |= ((Long)stamps.get(configurers[i])).longValue() != propertyFilesStamp(configurers[i]);
             for(int i = 0; i < xmls.length; i++)
                 changed |= ((XmlBeanDefinitionResource)xmls[i]).isModified();
-            String[] names = changed ? ((BeanDefinitionRegistry)factory).getBeanDefinitionNames() : new String[0];
-            for(int i = 0; i < names.length; i++)
-                if(data.isUntrackedGeneratedBeanName(names[i]))
-                    ((BeanDefinitionRegistry)factory).removeBeanDefinition(names[i]);
-            for(int i = 0; changed && i < xmls.length; i++)
-                ((XmlBeanDefinitionResource)xmls[i]).getReader().loadBeanDefinitions(((XmlBeanDefinitionResource)xmls[i]).getResource());
-            for(int i = 0; changed && i < configurers.length; i++)
-                ((PropertyResourceConfigurer)configurers[i]).postProcessBeanFactory((ConfigurableListableBeanFactory)factory);
+            if(changed)
+            {
+                String[] names = ((BeanDefinitionRegistry)factory).getBeanDefinitionNames();
+                for(int i = 0; i < names.length; i++)
+                    if(data.isUntrackedGeneratedBeanName(names[i]))
+                        ((BeanDefinitionRegistry)factory).removeBeanDefinition(names[i]);
+                for(int i = 0; i < xmls.length; i++)
+                    ((XmlBeanDefinitionResource)xmls[i]).getReader().loadBeanDefinitions(((XmlBeanDefinitionResource)xmls[i]).getResource());
+                for(int i = 0; i < configurers.length; i++)
+                    ((PropertyResourceConfigurer)configurers[i]).postProcessBeanFactory((ConfigurableListableBeanFactory)factory);
+            }
         }
         if(data.getScanInProgress().compareAndSet(false, true))
         {
@@ -119,9 +122,10 @@ public class JrReloadSupport
         if(configBean != null)
         {
             data.getConfigBeanToFactory().put(beanName, configBean);
-            if(!data.getConfigBeanFactories().containsKey(configBean))
-                data.getConfigBeanFactories().put(configBean, new HashSet());
-            ((Set)data.getConfigBeanFactories().get(configBean)).add(beanName);
+            Set made = (Set)data.getConfigBeanFactories().get(configBean);
+            if(made == null)
+                data.getConfigBeanFactories().put(configBean, made = new HashSet());
+            made.add(beanName);
         }
         return data.setCurrentConfigBean(configBean);
     }
