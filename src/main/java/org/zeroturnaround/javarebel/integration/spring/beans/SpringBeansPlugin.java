@@ -82,10 +82,8 @@ public class SpringBeansPlugin
     public void preinit()
     {
         Integration integration = IntegrationFactory.getInstance();
-        // Resolves this plugin's class once and caches it in springBeansPluginClass; its class
-        // loader is passed to every registration below. loadClass throws NoClassDefFoundError if
-        // the name cannot be resolved.
-        ClassLoader cl = (springBeansPluginClass == null ? (springBeansPluginClass = loadClass("org.zeroturnaround.javarebel.integration.spring.beans.SpringBeansPlugin")) : springBeansPluginClass).getClassLoader();
+        // This plugin's class loader is passed to every registration below.
+        ClassLoader cl = SpringBeansPlugin.class.getClassLoader();
         integration.addIntegrationProcessor(cl, "org.springframework.beans.factory.annotation.AutowiredAnnotationBeanPostProcessor", new InjectionMetadataCacheCBP());
         integration.addIntegrationProcessor(cl, "org.springframework.beans.factory.annotation.InjectionMetadata", new InjectionMetadataCBP());
         // The two autowired element classes get the same processor type, each told the name of its
@@ -189,22 +187,6 @@ public class SpringBeansPlugin
     }
 
     /**
-     * Wraps ClassNotFoundException in an unchecked NoClassDefFoundError that keeps the original as
-     * its cause, so callers such as preinit need no throws clause.
-     */
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException e)
-        {
-            throw (NoClassDefFoundError)(new NoClassDefFoundError()).initCause(e);
-        }
-    }
-
-    /**
      * These flags are evaluated once during class initialisation, so configuration changes made
      * afterwards are not reflected in them.
      */
@@ -212,9 +194,5 @@ public class SpringBeansPlugin
     public static final boolean RELOAD_FACTORYBEANS = isFactoryBeansReloadingEnabled();
     public static final boolean RELOAD_CONSTRUCTORS = isConstructorsReloadingEnabled();
     public static final boolean IGNORE_PROPERTIES = isIgnoreProperties();
-    /**
-     * Lazily filled cache for the class resolved in preinit; null until preinit first runs.
-     */
-    static Class springBeansPluginClass;
 
 }
