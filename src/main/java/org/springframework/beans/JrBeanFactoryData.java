@@ -162,15 +162,12 @@ public class JrBeanFactoryData
 	{
 		synchronized(resourceContextStack)
 		{
-			Iterator i = resourceContextStack.iterator();
-			do
+			for(Iterator i = resourceContextStack.iterator(); i.hasNext();)
 			{
-				if(!i.hasNext())
-					break;
 				XmlBeanDefinitionResource resource = (XmlBeanDefinitionResource)i.next();
 				if(resource != null)
 					return resource;
-			} while(true);
+			}
 		}
 		return null;
 	}
