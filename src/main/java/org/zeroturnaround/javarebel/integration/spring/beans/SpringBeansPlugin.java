@@ -41,10 +41,6 @@ public class SpringBeansPlugin
     implements Plugin
 {
 
-    public SpringBeansPlugin()
-    {
-    }
-
     /**
      * A missing property counts as enabled, and only a present value is passed to getBoolean. So
      * "false" switches javaconfig reloading off, while an absent key leaves it on.
