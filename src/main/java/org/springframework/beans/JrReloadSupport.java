@@ -28,16 +28,21 @@ public class JrReloadSupport
         return factory instanceof JrBeanFactory ? ((JrBeanFactory)factory).getJrBeanFactoryData() : null;
     }
 
-    public static void readingXml(XmlBeanDefinitionReader reader, EncodedResource resource)
+    public static void pushXml(XmlBeanDefinitionReader reader, EncodedResource encodedResource)
     {
         JrBeanFactoryData data = getData(reader.getRegistry());
-        if(data != null && resource == null)
+        if(data == null)
+            return;
+        XmlBeanDefinitionResource resource = new XmlBeanDefinitionResource(encodedResource.getResource(), reader);
+        data.pushResource(resource);
+        data.getMonitoredXmls().put(resource.getResource(), resource);
+    }
+
+    public static void popXml(XmlBeanDefinitionReader reader)
+    {
+        JrBeanFactoryData data = getData(reader.getRegistry());
+        if(data != null)
             data.popResource();
-        else if(data != null)
-        {
-            data.pushResource(new XmlBeanDefinitionResource(resource.getResource(), reader));
-            data.getMonitoredXmls().put(resource.getResource(), data.getCurrentResource());
-        }
     }
 
     public static void generatedName(String name, BeanDefinitionRegistry registry, boolean innerBean)

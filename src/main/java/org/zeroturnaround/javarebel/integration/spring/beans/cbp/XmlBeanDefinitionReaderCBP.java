@@ -14,8 +14,8 @@ public class XmlBeanDefinitionReaderCBP
     public void process(ClassPool cp, CtClass ctClass) throws Exception
     {
         CtMethod method = ctClass.getMethod("loadBeanDefinitions", "(Lorg/springframework/core/io/support/EncodedResource;)I");
-        method.insertAfter("org.springframework.beans.JrReloadSupport.readingXml(this, null);", true);
-        method.insertBefore("org.springframework.beans.JrReloadSupport.readingXml(this, $1);");
+        method.insertAfter("org.springframework.beans.JrReloadSupport.popXml(this);", true);
+        method.insertBefore("org.springframework.beans.JrReloadSupport.pushXml(this, $1);");
     }
 
 }
