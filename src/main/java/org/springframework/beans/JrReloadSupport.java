@@ -68,11 +68,13 @@ public class JrReloadSupport
 
     static long propertyFilesStamp(Object configurer)
     {
+        if(SpringBeansPlugin.IGNORE_PROPERTIES)
+            return 0;
         Field field = ReflectionUtils.findField(PropertiesLoaderSupport.class, "locations");
         ReflectionUtils.makeAccessible(field);
         Resource[] locations = (Resource[])ReflectionUtils.getField(field, configurer);
         long stamp = 0;
-        for(int i = 0; !SpringBeansPlugin.IGNORE_PROPERTIES && locations != null && i < locations.length; i++)
+        for(int i = 0; locations != null && i < locations.length; i++)
             stamp = stamp * 31 + XmlBeanDefinitionResource.lastModified(locations[i]);
         return stamp;
     }
@@ -138,8 +140,10 @@ public class JrReloadSupport
     public static void destroyMadeBeans(DefaultSingletonBeanRegistry registry, String configBean)
     {
         JrBeanFactoryData data = getData(registry);
-        Object made = data == null ? null : data.getConfigBeanFactories().remove(configBean);
-        for(Iterator i = made == null ? null : ((Set)made).iterator(); i != null && i.hasNext();)
+        Set made = data == null ? null : (Set)data.getConfigBeanFactories().remove(configBean);
+        if(made == null)
+            return;
+        for(Iterator i = made.iterator(); i.hasNext();)
         {
             String beanName = (String)i.next();
             data.getConfigBeanToFactory().remove(beanName);
