@@ -32,20 +32,30 @@ public class Integration
         List list = name == null ? null : (List)processors.get(name = name.replace('/', '.'));
         byte[] result = null;
         for(int i = 0; list != null && i < list.size(); i++)
-            for(ClassLoader l = loader; l != null; l = l.getParent())
-                if(l == ((Object[])list.get(i))[0])
-                    try
-                    {
-                        result = bytecode = ((ClassBytecodeProcessor)((Object[])list.get(i))[1]).process(loader, name, bytecode);
-                        break;
-                    }
-                    catch(Throwable e)
-                    {
-                        LoggerFactory.getInstance().echoPrefix("failed to patch " + name + ": " + e);
-                        return null;
-                    }
+        {
+            Object[] registration = (Object[])list.get(i);
+            if(!sees(loader, registration[0]))
+                continue;
+            try
+            {
+                result = bytecode = ((ClassBytecodeProcessor)registration[1]).process(loader, name, bytecode);
+            }
+            catch(Throwable e)
+            {
+                LoggerFactory.getInstance().echoPrefix("failed to patch " + name + ": " + e);
+                return null;
+            }
+        }
         if(result != null)
             LoggerFactory.getInstance().echoPrefix("patched " + name);
         return result;
+    }
+
+    static boolean sees(ClassLoader loader, Object registrationLoader)
+    {
+        for(ClassLoader l = loader; l != null; l = l.getParent())
+            if(l == registrationLoader)
+                return true;
+        return false;
     }
 }
